@@ -62,7 +62,8 @@ public class SQLiteAdapter {
 	}
 
 	/**
-	 * Returns the first six columns of the first row matching both location name and category.
+	 * Returns the first six columns of the first row matching both location name and category, or
+	 * six nulls when no row matches.
 	 */
 	public String[] getTravelRecordResult(String _loc_name, String _category) {
 		String[] results = new String[6];
@@ -76,7 +77,7 @@ public class SQLiteAdapter {
 			cursor.moveToFirst();
 
 		// get the first six columns of the row
-		for (int i = 0; i <= 5; i++) {
+		for (int i = 0; i <= 5 && !cursor.isAfterLast(); i++) {
 			results[i] = cursor.getString(i);
 		}
 

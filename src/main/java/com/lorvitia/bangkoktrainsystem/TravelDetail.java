@@ -32,6 +32,8 @@ public class TravelDetail extends Activity {
 	
 	ArrayList<Map<String, Object>> data_img = new ArrayList<Map<String, Object>>();
 	private SQLiteAdapter mySQLiteAdapter;
+	// Posts the slideshow steps to the main looper, until the screen is destroyed.
+	private Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,10 +77,11 @@ public class TravelDetail extends Activity {
 		txt_station_name_result.setText(t_mrt_station);
 		
 		startIndex = 0;
-		// With three images, endIndex is 2; with one image, start and end are both 0.
+		// With three images, endIndex is 2; with one image, start and end are both 0; with none, -1.
 		endIndex = data_img.size() - 1;
 		// currentIndex starts at 0, so the slideshow begins with the first image.
-		nextImage();
+		if (endIndex >= 0)
+			nextImage();
 		
 		InputStream ims;
 		try {
@@ -86,9 +89,8 @@ public class TravelDetail extends Activity {
 			Drawable d = Drawable.createFromStream(ims, null);
 			travel_image.setImageDrawable(d);
 			ims.close();
-		} catch (IOException ex) {
-			// An asset read failure returns before the description is loaded.
-			return;
+		} catch (IOException | IndexOutOfBoundsException ex) {
+			// Without a readable first image the picture stays empty; the description still loads.
 		}
 		
 		t_description = t_result[2];
@@ -99,7 +101,7 @@ public class TravelDetail extends Activity {
 				+" <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">"
 				+" <html><head><body>"+t_description+"</body></html>";
 		
-		web_travel_detail.loadData(summary, "text/html", "UTF-8");
+		web_travel_detail.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
 	}
 
 	/**
@@ -118,8 +120,6 @@ public class TravelDetail extends Activity {
 		}
 
 		this.currentIndex++;
-		// This Handler posts to the looper of the calling thread.
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (currentIndex > endIndex) {
@@ -145,7 +145,6 @@ public class TravelDetail extends Activity {
 		}
 
 		this.currentIndex--;
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (currentIndex < startIndex) {
@@ -159,6 +158,12 @@ public class TravelDetail extends Activity {
 		}, 3000);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {

@@ -9,6 +9,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Menu;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each job from the start, as the launcher starts the app.
@@ -153,12 +155,12 @@ public class AppTest {
 		}
 	}
 
-	private Activity openLocation(int category, int position) {
+	private ActivityController<TravelDetail> openLocation(int category, int position) {
 		GridView list = open(category).getView().findViewById(R.id.gridview_category);
 		list.performItemClick(null, position, position);
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(TravelDetail.class.getName(), detail.getComponent().getClassName());
-		return Robolectric.buildActivity(TravelDetail.class, detail).setup().get();
+		return Robolectric.buildActivity(TravelDetail.class, detail).setup();
 	}
 
 	private static int shownColour(Activity detail) {
@@ -168,21 +170,48 @@ public class AppTest {
 
 	@Test
 	public void aLocationShowsItsDetailAndUpClosesIt() {
-		Activity detail = openLocation(1, 1);
+		ActivityController<TravelDetail> screen = openLocation(1, 1);
+		Activity detail = screen.get();
 		View root = detail.getWindow().getDecorView();
 		assertEquals("Siam Paragon", textOf(root, R.id.txt_location_name_title));
 		assertEquals("BTS Siam", textOf(root, R.id.txt_station_name_result));
 		assertEquals(0xFFD32F2F, shownColour(detail));
 		WebView description = detail.findViewById(R.id.web_travel_detail);
-		assertTrue(shadowOf(description).getLastLoadData().data.contains("food hall"));
+		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("food hall"));
 
 		shadowOf(detail).clickMenuItem(android.R.id.home);
 		assertTrue(detail.isFinishing());
+		// The slideshow ends with the screen.
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0xFFD32F2F, shownColour(detail));
+	}
+
+	@Test
+	public void aLocationWithoutPicturesShowsItsWholeDescription() {
+		functions funcs = new functions();
+		String text = "<p>Temple #1 on the river, 100% worth it: วัดอรุณ</p>";
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(funcs.DB_PATH + funcs.DB_NAME, null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("insert into travel_guide values (5, 'Wat Arun', ?, 'MRT Itsaraphap', 3, '')",
+				new Object[] { text });
+		db.close();
+
+		Activity detail = openLocation(3, 1).get();
+		assertEquals("Wat Arun", textOf(detail.getWindow().getDecorView(), R.id.txt_location_name_title));
+		assertNull(((ImageView) detail.findViewById(R.id.travel_image)).getDrawable());
+		WebView description = detail.findViewById(R.id.web_travel_detail);
+		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains(text));
+
+		// A name under another category finds no record.
+		SQLiteAdapter database = new SQLiteAdapter(home).openToRead();
+		assertNull(database.getTravelRecordResult("Wat Arun", "1")[1]);
+		database.close();
 	}
 
 	@Test
 	public void theSlideshowRunsToTheLastImageAndTurnsBack() {
-		Activity detail = openLocation(1, 1);
+		Activity detail = openLocation(1, 1).get();
 		int red = 0xFFD32F2F, yellow = 0xFFFBC02D, purple = 0xFF7B1FA2;
 		int[] every3s = { yellow, purple, purple, yellow, red, red, yellow };
 		for (int colour : every3s) {
