@@ -90,10 +90,10 @@ import java.util.Map;
 					// The extra joins name and category with "~#~", e.g. "Name~#~2", so neither
 					// value should contain that separator.
 					intent.putExtra(funcs.ITEM_INFORMATION, data.get(
-							(int) position).get(funcs.ITEM_LOCATION_NAME)
+							position).get(funcs.ITEM_LOCATION_NAME)
 							.toString()
 							+ "~#~"
-							+ data.get((int) position).get(funcs.ITEM_CATEGORY)
+							+ data.get(position).get(funcs.ITEM_CATEGORY)
 									.toString());
 
 					startActivity(intent);
