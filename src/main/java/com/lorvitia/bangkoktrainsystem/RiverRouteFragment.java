@@ -3,7 +3,6 @@ package com.lorvitia.bangkoktrainsystem;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -116,7 +115,6 @@ public class RiverRouteFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
-    	Intent it = new Intent();
         // Each route menu item reloads the WebView with its page; other items go to the
         // superclass.
         switch (item.getItemId()) {
