@@ -123,7 +123,6 @@ public class SQLiteAdapter {
 	public ArrayList<Map<String, Object>> query_image(String tiid) {
 
 		ArrayList<Map<String, Object>> arrayList = new ArrayList<Map<String, Object>>();
-		functions fun = new functions();
 		String selectQuery = "select tiid, ti_tgid, ti_image from travel_images where ti_tgid = ?";
 
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery,
@@ -134,7 +133,7 @@ public class SQLiteAdapter {
 		while (!cursor.isAfterLast()) {
 			Map<String, Object> itemMap = new HashMap<String, Object>();
 
-			itemMap.put(fun.ITEM_IMAGE, cursor.getString(2));
+			itemMap.put(func.ITEM_IMAGE, cursor.getString(2));
 
 			arrayList.add(itemMap);
 
@@ -152,7 +151,6 @@ public class SQLiteAdapter {
 	public ArrayList<Map<String, Object>> query_location(String _category) {
 
 		ArrayList<Map<String, Object>> arrayList = new ArrayList<Map<String, Object>>();
-		functions fun = new functions();
 		String selectQuery = "select id, location_name, description, mrt_station, category, location from travel_guide where category = ? order by location_name";
 
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery,
@@ -163,13 +161,13 @@ public class SQLiteAdapter {
 		while (!cursor.isAfterLast()) {
 			Map<String, Object> itemMap = new HashMap<String, Object>();
 
-			itemMap.put(fun.ITEM_LOCATION_NAME, cursor.getString(1));
-			itemMap.put(fun.ITEM_MRT_STATION, cursor.getString(3));
+			itemMap.put(func.ITEM_LOCATION_NAME, cursor.getString(1));
+			itemMap.put(func.ITEM_MRT_STATION, cursor.getString(3));
 			// Category comes from the argument rather than the row; the category column is not
 			// read.
-			itemMap.put(fun.ITEM_CATEGORY, _category);
-			itemMap.put(fun.ITEM_DESCRPTION, cursor.getString(2));
-			itemMap.put(fun.ITEM_LOCATION, cursor.getString(5));
+			itemMap.put(func.ITEM_CATEGORY, _category);
+			itemMap.put(func.ITEM_DESCRPTION, cursor.getString(2));
+			itemMap.put(func.ITEM_LOCATION, cursor.getString(5));
 
 			arrayList.add(itemMap);
 
