@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Each job from the start, as the launcher starts the app.
+ * What the app does, reached from the start as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
