@@ -117,16 +117,16 @@ public class SQLiteAdapter {
 	}
 
 	/**
-	 * Matches the argument against ti_tgid, not tiid. Each map holds only the ti_image value; no
-	 * rows gives an empty list.
+	 * Returns the images of one travel_guide row, matched by its id in ti_tgid. Each map holds only
+	 * the ti_image value; no rows gives an empty list.
 	 */
-	public ArrayList<Map<String, Object>> query_image(String tiid) {
+	public ArrayList<Map<String, Object>> query_image(String _travel_guide_id) {
 
 		ArrayList<Map<String, Object>> arrayList = new ArrayList<Map<String, Object>>();
 		String selectQuery = "select tiid, ti_tgid, ti_image from travel_images where ti_tgid = ?";
 
 		Cursor cursor = sqLiteDatabase.rawQuery(selectQuery,
-				new String[] { String.valueOf(tiid) });
+				new String[] { String.valueOf(_travel_guide_id) });
 
 		cursor.moveToFirst();
 
